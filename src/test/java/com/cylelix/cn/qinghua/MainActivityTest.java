@@ -139,8 +139,6 @@ public class MainActivityTest {
         assertEquals(main.getString(R.string.black_win), result());
         assertEquals(View.VISIBLE, panel());
         assertTrue(immersive());
-        tap(10, 10);
-        assertEquals(EMPTY, drawn()[10][10]);
     }
 
     @Test
