@@ -28,7 +28,7 @@ import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd
 public class MainActivity extends Activity {
 
     /**
-     * Set to the latest instance in onCreate and never cleared here.
+     * Set to the latest instance in onCreate and cleared when that instance is destroyed.
      */
     public static MainActivity app;
     // 外部游戏界面
@@ -121,6 +121,14 @@ public class MainActivity extends Activity {
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (app == this) {
+            app = null;
+        }
     }
 
     /**

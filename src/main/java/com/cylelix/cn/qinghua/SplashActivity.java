@@ -57,7 +57,7 @@ public class SplashActivity extends Activity{
         sp = getSharedPreferences("mota",0);
         isFirst = sp.getBoolean("isFirst",true);
         // The first decision is deferred by CHECK_INTERVAL_MS, 200 ms after onCreate.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if(isFirst){
@@ -68,6 +68,13 @@ public class SplashActivity extends Activity{
             }
         }, CHECK_INTERVAL_MS);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the queued first decision, polls and finish message, so nothing runs after leaving.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     public void showDialog(){

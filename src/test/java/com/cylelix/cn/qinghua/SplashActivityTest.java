@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -96,6 +97,17 @@ public class SplashActivityTest {
         idle(2100);
         assertEquals(GameActivity.class.getName(),
                 shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backDuringTheWaitOpensNoGame() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(200);
+        view(R.id.diy_dialog_ok).performClick();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        idle(2100);
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     @Test
