@@ -19,9 +19,7 @@ final class GameActivityPermissionsDispatcher {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSION_REQUESTPERMISSION)) {
             target.requestPermission();
         } else {
-            // The request code 0 here must stay equal to the code checked in
-            // onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(target, PERMISSION_REQUESTPERMISSION, 0);
+            ActivityCompat.requestPermissions(target, PERMISSION_REQUESTPERMISSION, REQUEST_REQUESTPERMISSION);
         }
     }
 
@@ -30,7 +28,7 @@ final class GameActivityPermissionsDispatcher {
      * no longer offers a rationale, and as a plain denial otherwise.
      */
     static void onRequestPermissionsResult(GameActivity target, int requestCode, int[] grantResults) {
-        if (requestCode == 0) {
+        if (requestCode == REQUEST_REQUESTPERMISSION) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
                 target.requestPermission();
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_REQUESTPERMISSION)) {
