@@ -54,7 +54,7 @@ public class SplashActivity extends Activity{
         application= (App) getApplication();
         // isFirst defaults to true, so the dialog shows on every launch until the user accepts it
         // once.
-        sp = getSharedPreferences("mota",0);
+        sp = getSharedPreferences("mota",MODE_PRIVATE);
         isFirst = sp.getBoolean("isFirst",true);
         // The first decision is deferred by CHECK_INTERVAL_MS, 200 ms after onCreate.
         mHandler.postDelayed(new Runnable() {

@@ -11,6 +11,6 @@ public class SharePref {
      * The stored index into Configuration.wuziqi_bg_id, 0 when none is stored.
      */
     public static int getSpinnerIndex(Context context) {
-        return context.getSharedPreferences("mota", 0).getInt("spinnerIndex", 0);
+        return context.getSharedPreferences("mota", Context.MODE_PRIVATE).getInt("spinnerIndex", 0);
     }
 }

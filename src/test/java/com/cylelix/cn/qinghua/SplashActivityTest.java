@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -84,7 +85,7 @@ public class SplashActivityTest {
     public void acceptOpensGameAndLaterLaunchesSkipTheDialog() {
         SplashActivity splash = launch();
         view(R.id.diy_dialog_ok).performClick();
-        assertFalse(splash.getSharedPreferences("mota", 0).getBoolean("isFirst", true));
+        assertFalse(splash.getSharedPreferences("mota", Context.MODE_PRIVATE).getBoolean("isFirst", true));
         idle(2100);
         Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals(GameActivity.class.getName(), intent.getComponent().getClassName());
