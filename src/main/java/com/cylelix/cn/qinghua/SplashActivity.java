@@ -79,19 +79,19 @@ public class SplashActivity extends Activity{
 
     public void showDialog(){
         final String content =  getString(R.string.xieyi_content);
-        final String woshou = "《服务协议》";
+        final String fuwu = "《服务协议》";
         final String ys = "《隐私政策》";
         SpannableString mSpannableString = new SpannableString(content);
-        UnderlineSpan mUnderlineSpanWoshou = new UnderlineSpan();
+        UnderlineSpan mUnderlineSpanFuwu = new UnderlineSpan();
         UnderlineSpan mUnderlineSpanYs = new UnderlineSpan();
         // Both markers must occur in xieyi_content. If one is missing, indexOf returns -1 and
         // setSpan throws on the negative start.
-        int start_woshou = content.indexOf(woshou);
+        int start_fuwu = content.indexOf(fuwu);
         int start_ys = content.indexOf(ys);
-        int end_woshou=start_woshou+woshou.length();
+        int end_fuwu=start_fuwu+fuwu.length();
         int end_ys=start_ys+ys.length();
-        mSpannableString.setSpan(mUnderlineSpanWoshou, start_woshou, end_woshou, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ClickableSpan clickableSpan_woshou = new ClickableSpan() {
+        mSpannableString.setSpan(mUnderlineSpanFuwu, start_fuwu, end_fuwu, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ClickableSpan clickableSpan_fuwu = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 Intent mIntent = new Intent(SplashActivity.this, WebActivity.class);
@@ -101,7 +101,7 @@ public class SplashActivity extends Activity{
                 SplashActivity.this.startActivity(mIntent);
             }
         };
-        mSpannableString.setSpan(clickableSpan_woshou, start_woshou, end_woshou, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mSpannableString.setSpan(clickableSpan_fuwu, start_fuwu, end_fuwu, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mSpannableString.setSpan(mUnderlineSpanYs, start_ys, end_ys, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ClickableSpan clickableSpan_ys = new ClickableSpan() {
             @Override
