@@ -33,7 +33,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
  */
 public class SplashActivity extends Activity{
 
-    private TextView xieyi_diyi,diy_dialog_cancle,diy_dialog_ok;
+    private TextView diy_dialog_msg,diy_dialog_cancle,diy_dialog_ok;
     private static final int SPLASH_TIME_MS = 2000; // 启动画面停留的时常
     private static final int CHECK_INTERVAL_MS = 200; // 检查闪屏是否关闭的间隔
     private static final int MSG_CHECK_MISPLASH = 1000; // 定时检查闪屏的消息
@@ -120,14 +120,14 @@ public class SplashActivity extends Activity{
         // decline.
         dialogSystem.setCancelable(false);
         dialogSystem.setCanceledOnTouchOutside(false);
-        xieyi_diyi = (TextView) dialogView.findViewById(R.id.diy_dialog_msg);
+        diy_dialog_msg = (TextView) dialogView.findViewById(R.id.diy_dialog_msg);
         diy_dialog_cancle = (TextView) dialogView.findViewById(R.id.diy_dialog_cancle);
         diy_dialog_ok = (TextView) dialogView.findViewById(R.id.diy_dialog_ok);
-        xieyi_diyi.setText(mSpannableString);
+        diy_dialog_msg.setText(mSpannableString);
         // LinkMovementMethod is what lets the ClickableSpans receive taps. The transparent
         // highlight hides the tap highlight.
-        xieyi_diyi.setMovementMethod(LinkMovementMethod.getInstance());
-        xieyi_diyi.setHighlightColor(Color.TRANSPARENT);
+        diy_dialog_msg.setMovementMethod(LinkMovementMethod.getInstance());
+        diy_dialog_msg.setHighlightColor(Color.TRANSPARENT);
 
         diy_dialog_cancle.setOnClickListener(new View.OnClickListener() {
             @Override
