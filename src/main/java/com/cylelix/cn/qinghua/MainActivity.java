@@ -91,8 +91,7 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int menuItemid = item.getItemId();
-        switch (menuItemid) {
+        switch (item.getItemId()) {
             case R.id.restart_item:
                 // Same TYPE dispatch as the start button. It returns true even when TYPE matches
                 // neither branch.
