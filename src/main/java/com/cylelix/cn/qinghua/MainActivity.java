@@ -48,12 +48,12 @@ public class MainActivity extends Activity {
         setContentView(R.layout.five_game_view);
         app = this;
         // 获取界面游戏组件
-        gameView=(Chessboard)findViewById(R.id.snake);
-        mainLLayout=(LinearLayout)findViewById(R.id.main_mainLLayout);
-        startButton=(Button)findViewById(R.id.main_startButton);
-        quxiaoButton=(Button)findViewById(R.id.main_quxiaoButton);
-        coutentText=(TextView)findViewById(R.id.main_coutentText);
-        mianFLayout=(FrameLayout)findViewById(R.id.main_mianFLayout);
+        gameView=findViewById(R.id.snake);
+        mainLLayout=findViewById(R.id.main_mainLLayout);
+        startButton=findViewById(R.id.main_startButton);
+        quxiaoButton=findViewById(R.id.main_quxiaoButton);
+        coutentText=findViewById(R.id.main_coutentText);
+        mianFLayout=findViewById(R.id.main_mianFLayout);
         // The saved spinner index must be a valid position in Configuration.wuziqi_bg_id, or this
         // lookup throws.
         mianFLayout.setBackgroundResource(Configuration.wuziqi_bg_id[SharePref.getSpinnerIndex(this)]);

@@ -120,9 +120,9 @@ public class SplashActivity extends Activity{
         // decline.
         dialogSystem.setCancelable(false);
         dialogSystem.setCanceledOnTouchOutside(false);
-        diy_dialog_msg = (TextView) dialogView.findViewById(R.id.diy_dialog_msg);
-        diy_dialog_cancle = (TextView) dialogView.findViewById(R.id.diy_dialog_cancle);
-        diy_dialog_ok = (TextView) dialogView.findViewById(R.id.diy_dialog_ok);
+        diy_dialog_msg = dialogView.findViewById(R.id.diy_dialog_msg);
+        diy_dialog_cancle = dialogView.findViewById(R.id.diy_dialog_cancle);
+        diy_dialog_ok = dialogView.findViewById(R.id.diy_dialog_ok);
         diy_dialog_msg.setText(mSpannableString);
         // LinkMovementMethod is what lets the ClickableSpans receive taps. The transparent
         // highlight hides the tap highlight.

@@ -26,9 +26,9 @@ public class WebActivity extends Activity{
         setFullScreen();
         setContentView(R.layout.activity_web);
 
-        about_backImage = (ImageView) findViewById(R.id.about_backImage);
-        title = (TextView) findViewById(R.id.title);
-        webview = (WebView) findViewById(R.id.webview);
+        about_backImage = findViewById(R.id.about_backImage);
+        title = findViewById(R.id.title);
+        webview = findViewById(R.id.webview);
         // GBK is used for pages that do not declare their own charset.
         webview.getSettings().setDefaultTextEncodingName("gbk") ;
         Intent intent = getIntent();
