@@ -45,7 +45,7 @@ public class SplashActivityTest {
     }
 
     private static TextView view(int id) {
-        return (TextView) dialog().findViewById(id);
+        return dialog().findViewById(id);
     }
 
     private static ClickableSpan link(String marker) {
